@@ -95,10 +95,12 @@ public final class RaceScene {
             GameCanvas.gameSpeed = 15;
 
         }
+        // Collisions are checked by bounding box: MicroEmulator's pixel-level check takes a frame
+        // of the player's one-row sheet from below the image and throws.
         for (int i = 0; i < carCount; i++) {
             // Collisions are checked before anything moves. A car that is hit is removed at once,
             // so it cannot register again on the next frame.
-            if (cars[i] != null && player != null && cars[i].sprite.collidesWith(player.sprite, true)) {
+            if (cars[i] != null && player != null && cars[i].sprite.collidesWith(player.sprite, false)) {
                 spawnParticles(cars[i].x, cars[i].y, 0xffffff, "+50");
                 spawnFloatingText(cars[i].x, cars[i].y, "-Life", 0xffffff);
                 cars[i] = null;
@@ -107,7 +109,7 @@ public final class RaceScene {
         }
 
         for (int i = 0; i < 4; i++) {
-            if (coins[i] != null && player != null && coins[i].sprite.collidesWith(player.sprite, true)) {
+            if (coins[i] != null && player != null && coins[i].sprite.collidesWith(player.sprite, false)) {
                 spawnFloatingText(coins[i].x, coins[i].y, "+50", 0xffffff);
                 coins[i] = null;
                 // Each coin picked up adds 50 on top of the one point every frame gives.
@@ -115,7 +117,7 @@ public final class RaceScene {
                 System.out.println("collision with coinse ***********************************");
             }
         }
-        if (powerUp != null && player != null && powerUp.sprite.collidesWith(player.sprite, true)) {
+        if (powerUp != null && player != null && powerUp.sprite.collidesWith(player.sprite, false)) {
             for (int i = 0; i < 4; i++) {
                 spawnFloatingText(powerUp.x, powerUp.y, "+Life", 0xffffff);
             }
