@@ -50,8 +50,7 @@ public final class PlayerCar {
     }
 
     /**
-     * While a direction flag stays set, the same move repeats every frame. Moving up returns
-     * early, so left steering is skipped on those frames.
+     * While a direction flag stays set, the same move repeats every frame.
      */
     public void draw(Graphics g) {
         sprite.setPosition(x, y);
@@ -64,7 +63,6 @@ public final class PlayerCar {
         }
         if (movingUp) {
             move(-1);
-            return;
         }
         if (movingLeft) {
             move(-3);

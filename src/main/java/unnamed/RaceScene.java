@@ -104,6 +104,7 @@ public final class RaceScene {
                 spawnParticles(cars[i].x, cars[i].y, 0xffffff, "+50");
                 spawnFloatingText(cars[i].x, cars[i].y, "-Life", 0xffffff);
                 cars[i] = null;
+                life -= 10;
                 System.out.println("collision with car ***********************************");
             }
         }

@@ -113,6 +113,17 @@ public class RaceTest {
     }
 
     @Test
+    public void holdingUpAndLeftKeepsTurningLeft() throws Exception {
+        canvas.keyPressed(-1);
+        canvas.keyPressed(-3);
+        int x = playerX();
+        int y = player.y;
+        frames(3);
+        assertEquals(x - 15, playerX());
+        assertEquals(y - 15, player.y);
+    }
+
+    @Test
     public void touchInASideQuarterSteersAndReleaseStopsOnlySideways() throws Exception {
         int x = playerX();
         canvas.keyPressed(-2);
@@ -133,7 +144,7 @@ public class RaceTest {
     }
 
     @Test
-    public void hittingACarRemovesItAndShowsAPopup() throws Exception {
+    public void hittingACarRemovesItAndCostsLife() throws Exception {
         frames(1);
         Object[] cars = (Object[]) field(scene, "cars");
         TrafficCar car = new TrafficCar(1, 176, canvas.getHeight(), 0, playerX());
@@ -141,6 +152,7 @@ public class RaceTest {
         cars[0] = car;
         frames(2);
         assertNotSame(car, cars[0]);
+        assertEquals(90, RaceScene.life);
         assertTrue("-Life shows", ((Object[]) field(scene, "floatingTexts"))[0] != null);
     }
 
