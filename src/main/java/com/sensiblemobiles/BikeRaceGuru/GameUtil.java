@@ -11,9 +11,6 @@ public final class GameUtil {
 
     private static final Random RANDOM = new Random();
 
-    private GameUtil() {
-    }
-
     /** Returns a percent of b (or b percent of a: the product is the same either way). */
     public static int percent(int a, int b) {
         return a * b / 100;
