@@ -35,7 +35,7 @@ public final class PlayerCar {
                 image = GameUtil.scaleImage(image, 57, GameUtil.percent(this.screenHeight, 22));
             } else if (this.screenWidth >= 240 && this.screenWidth < 320) {
                 image = GameUtil.scaleImage(image, 120, GameUtil.percent(this.screenHeight, 22));
-            } else if (this.screenWidth > 320) {
+            } else if (this.screenWidth >= 320) {
                 image = GameUtil.scaleImage(image, 171, GameUtil.percent(this.screenHeight, 22));
             }
 

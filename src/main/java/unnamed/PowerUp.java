@@ -34,9 +34,9 @@ public final class PowerUp {
             image = Image.createImage("/res/game/Pawer.png");
             if (this.screenWidth < 240) {
                 image = GameUtil.scaleImage(image, 54, GameUtil.percent(this.screenHeight, 14));
-            } else if (this.screenWidth > 240 && this.screenWidth < 320) {
+            } else if (this.screenWidth >= 240 && this.screenWidth < 320) {
                 image = GameUtil.scaleImage(image, 144, GameUtil.percent(this.screenHeight, 14));
-            } else if (this.screenWidth > 320) {
+            } else if (this.screenWidth >= 320) {
                 image = GameUtil.scaleImage(image, 162, GameUtil.percent(this.screenHeight, 14));
             }
 

@@ -119,9 +119,7 @@ public final class RaceScene {
             }
         }
         if (powerUp != null && player != null && powerUp.sprite.collidesWith(player.sprite, false)) {
-            for (int i = 0; i < 4; i++) {
-                spawnFloatingText(powerUp.x, powerUp.y, "+Life", 0xffffff);
-            }
+            spawnFloatingText(powerUp.x, powerUp.y, "+Life", 0xffffff);
             powerUp = null;
             // Life rises only from 90 or below, so it never passes 100 here. At 95 it stays 95,
             // and at 90 it becomes 100.

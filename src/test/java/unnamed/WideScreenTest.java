@@ -8,6 +8,7 @@ import org.junit.Test;
 
 /**
  * Runs the MIDlet on a 240x320 device, in a JVM of its own: art and life bar scale to the width.
+ * The power-up and the player's car are also built for a 320 px wide screen.
  */
 public class WideScreenTest {
 
@@ -30,5 +31,9 @@ public class WideScreenTest {
         assertEquals("left arrow", 0xe0e0e0, pixels[0] & 0xffffff);
         assertEquals("life bar end", 0xff0000, pixels[1] & 0xffffff);
         assertEquals("past the life bar", 0x202060, pixels[2] & 0xffffff);
+        assertEquals("power-up scaled at 240", 320 * 14 / 100,
+                ((PowerUp) RaceTest.field(RaceTest.scene, "powerUp")).sprite.getHeight());
+        assertEquals("power-up scaled at 320", 162 / 3, new PowerUp(320, 480, 0, 0, 0).sprite.getWidth());
+        assertEquals("car scaled at 320", 171 / 3, new PlayerCar(320, 480).sprite.getWidth());
     }
 }
