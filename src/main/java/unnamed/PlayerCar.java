@@ -74,8 +74,8 @@ public final class PlayerCar {
      * mid-screen, left of 19% of the width, or past 80% of the width with its right edge. On a 240
      * px screen that lane is roughly 45 to 192.
      */
-    protected void move(int i) {
-        switch (i) {
+    protected void move(int keyCode) {
+        switch (keyCode) {
             case -1: // -----  FORWORD MOVING
 
                 if (y > screenHeight / 2) {
