@@ -243,9 +243,8 @@ public final class RaceScene {
             }
         }
         score++;
-        // Anchor 3 is HCENTER | VCENTER, so these images are centred on the given point.
-        g.drawImage(timeScoreImage, screenWidth / 2, GameCanvas.hud.getTopOffset() + timeScoreImage.getHeight(), 3);
-        g.drawImage(speedometerImage, screenWidth / 2, screenHeight - speedometerImage.getHeight() / 2, 3);
+        g.drawImage(timeScoreImage, screenWidth / 2, GameCanvas.hud.getTopOffset() + timeScoreImage.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(speedometerImage, screenWidth / 2, screenHeight - speedometerImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         g.drawString("" + score, GameUtil.percent(85, screenWidth), GameCanvas.hud.getTopOffset() + timeScoreImage.getHeight() / 2, 0);
 
         g.setColor(0xff0000);
